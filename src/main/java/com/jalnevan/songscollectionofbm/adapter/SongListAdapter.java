@@ -1,0 +1,143 @@
+package com.jalnevan.songscollectionofbm.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.c_2;
+import com.jalnevan.songscollectionofbm.LastActivitty;
+import com.jalnevan.songscollectionofbm.R;
+import com.jalnevan.songscollectionofbm.model.Song;
+import com.jalnevan.songscollectionofbm.support.AppSettings;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
+
+/**
+ * Binds Song rows and opens LastActivitty with the tapped song's id.
+ */
+public class SongListAdapter extends RecyclerView.Adapter {
+
+    Context context;
+    ArrayList<Song> songs;
+
+
+    public SongListAdapter(Context context, ArrayList<Song> songs) {
+        this.context = context;
+        this.songs = songs;
+    }
+
+    @Override
+    public int getItemCount() {
+        return songs.size();
+    }
+
+
+    @Override
+
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+
+        return inflateRow(viewGroup, viewType);
+    }
+
+    @Override
+
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+
+        bindSongViewHolder((SongViewHolder) viewHolder, position);
+
+    }
+
+    public void bindSongViewHolder(SongViewHolder viewHolder, int position) {
+
+        viewHolder.designText.setText(songs.get(position).getTitle());
+        // The likes and dislikes values are passed to setText as returned, with no formatting.
+        viewHolder.likeText.setText(songs.get((position)).getLikes());
+        viewHolder.dislikeText.setText((songs.get((position)).getDislikes()));
+        viewHolder.durationText.setText(formatDuration(songs.get(position).getDuration()));
+
+        String viewCount = songs.get(position).getViews();
+        // The view count needs at least three characters. Only its first three are kept, e.g.
+        // "123456" gives "123K views".
+        viewHolder.viewsText.setText(viewCount.substring(0, 3) + "K views");
+        c_2.b(context).a(songs.get(position).getThumbnailUrl()).a(viewHolder.thumbnail);
+
+
+    }
+
+    public class SongViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public TextView designText;
+        public TextView likeText;
+        public TextView dislikeText;
+        public TextView viewsText;
+        public TextView durationText;
+
+        public ImageView thumbnail;
+
+        public SongViewHolder(View v) {
+            super(v);
+            designText = (TextView) v.findViewById(R.id.txt_design);
+            likeText = (TextView) v.findViewById(R.id.txt_like);
+            dislikeText = (TextView) v.findViewById(R.id.txt_dislike);
+            viewsText = (TextView) v.findViewById(R.id.txt_views);
+            durationText = (TextView) v.findViewById(R.id.txt_duration);
+            thumbnail = (ImageView) v.findViewById(R.id.martonde);
+            v.setOnClickListener(this);
+        }
+
+
+        @Override
+        public void onClick(View view) {
+            Intent i = new Intent(context, LastActivitty.class);
+            // The row's position comes from e(), read at tap time rather than at bind time.
+            i.putExtra(AppSettings.EXTRA_SONG_ID, songs.get(e()).getId());
+            context.startActivity(i);
+        }
+    }
+
+    public SongViewHolder inflateRow(ViewGroup viewGroup, int viewType) {
+
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_recyclerview, viewGroup, false);
+
+        SongViewHolder viewHolder = new SongViewHolder(v);
+        return viewHolder;
+    }
+
+    // Turns a duration such as "PT4M13S" into "04:13", with an hour part when present
+    public static String formatDuration(String duration) {
+        Calendar calendar = new GregorianCalendar();
+        try {
+            calendar.setTime(new SimpleDateFormat("'PT'mm'M'ss'S'").parse(duration));
+        } catch (ParseException e1) {
+            try {
+                calendar.setTime(new SimpleDateFormat("'PT'hh'H'mm'M'ss'S'").parse(duration));
+            } catch (ParseException e2) {
+                try {
+                    calendar.setTime(new SimpleDateFormat("'PT'ss'S'").parse(duration));
+                } catch (ParseException e3) {
+                }
+            }
+        }
+        calendar.setTimeZone(TimeZone.getDefault());
+        String format = "";
+        // The hour part appears only when non-zero. Calendar.HOUR is the 12-hour field, matching
+        // the 'hh' pattern.
+        if (calendar.get(Calendar.HOUR) > 0) {
+            format += "" + (String.valueOf(calendar.get(Calendar.HOUR)).length() == 1 ? "0" : "") + calendar.get(Calendar.HOUR) + ":";
+        }
+        // One-digit values get a leading zero, e.g. 4 becomes "04".
+        format += "" + (String.valueOf(calendar.get(Calendar.MINUTE)).length() == 1 ? "0" : "") + calendar.get(Calendar.MINUTE) + ":";
+        format += "" + (String.valueOf(calendar.get(Calendar.SECOND)).length() == 1 ? "0" : "") + calendar.get(Calendar.SECOND);
+        return format;
+    }
+
+}
