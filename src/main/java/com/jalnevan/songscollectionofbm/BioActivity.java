@@ -36,12 +36,12 @@ public class BioActivity extends AppCompatActivity {
     }
 
     private void setupActionBar() {
-        android.support.v7.app.ActionBar actionBar = g();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            g().a(getResources().getString(R.string.biography));
-            actionBar.a(true);
-            actionBar.b(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.biography));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
     }
 

@@ -64,21 +64,21 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void setActionBarTitle() {
-        android.support.v7.app.ActionBar actionBar = g();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
 
             // "0" and "1" pick their own titles and any other value the generic one. A null
             // playerType throws here.
             if (playerType.equals("0")) {
-                g().a(getResources().getString(R.string.single_player));
+                getSupportActionBar().setTitle(getResources().getString(R.string.single_player));
             } else if (playerType.equals("1")) {
-                g().a(getResources().getString(R.string.double_player));
+                getSupportActionBar().setTitle(getResources().getString(R.string.double_player));
             } else {
-                g().a(getResources().getString(R.string.player_name));
+                getSupportActionBar().setTitle(getResources().getString(R.string.player_name));
             }
-            actionBar.a(true);
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
     }
@@ -178,10 +178,10 @@ public class HomeActivity extends AppCompatActivity {
 
     public void showNoInternetDialog() {
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(HomeActivity.this);
-        mBuilder.a(false);
-        mBuilder.a(getResources().getString(R.string.app_name))
-                .b(getResources().getString(R.string.dialog_no_internet))
-                .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+        mBuilder.setCancelable(false);
+        mBuilder.setTitle(getResources().getString(R.string.app_name))
+                .setMessage(getResources().getString(R.string.dialog_no_internet))
+                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -191,7 +191,7 @@ public class HomeActivity extends AppCompatActivity {
                         finish();
                     }
                 })
-                .a(R.mipmap.logo_launcher).c();
+                .setIcon(R.mipmap.logo_launcher).show();
     }
 
     public void loadSongsFromXml() {
@@ -246,7 +246,7 @@ public class HomeActivity extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         // The caller must pass extras with KEY_PLAYER_TYPE; with no extras, getExtras() returns
         // null and this throws.
-        playerType = bundle.getString(AppSettings.KEY_PLAYER_TYPE);
+        playerType = bundle.getString(AppSettings.EXTRA_LIST_TYPE);
 
         //Actionbar Title
         setActionBarTitle();

@@ -96,7 +96,7 @@ public class LastActivitty extends YouTubeBaseActivity implements YouTubePlayer.
         //Fetching VideoId from intent
         Bundle bundle = getIntent().getExtras();
         // Extras must carry KEY_VIDEO_ID; with no extras this throws.
-        videoId = bundle.getString(AppSettings.KEY_VIDEO_ID);
+        videoId = bundle.getString(AppSettings.EXTRA_SONG_ID);
 
 
         YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtubeplayerview);

@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void a() {
-                AppSettings.hideProgressDialog();
+                AppSettings.dismissProgressDialog();
                 if (interstitialAd.a()) {
                     interstitialAd.b();
                 }
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                AppSettings.hideProgressDialog();
+                AppSettings.dismissProgressDialog();
 
                 if (destination == 1) {
                     openBiography();
@@ -120,10 +120,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void showNoInternetDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // The dialog can't be dismissed; its only way out is the restart button.
-        builder.a(false);
-        builder.a(getResources().getString(R.string.app_name))
-                .b(getResources().getString(R.string.dialog_no_internet))
-                .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setTitle(getResources().getString(R.string.app_name))
+                .setMessage(getResources().getString(R.string.dialog_no_internet))
+                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -134,8 +134,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         finish();
                     }
                 })
-                .a(R.mipmap.logo_launcher)
-                .c();
+                .setIcon(R.mipmap.logo_launcher)
+                .show();
 
 
     }
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
             super.onBackPressed();
         } else {
-            Snackbar.make(homeLayout, getString(R.string.txt_press_again_to_exit), 0).d();
+            Snackbar.make(homeLayout, getString(R.string.txt_press_again_to_exit), 0).show();
         }
         // Updated on every press, so each press that doesn't exit opens a new 2-second window.
         lastBackPressTime = System.currentTimeMillis();
@@ -231,13 +231,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         prefs = new NetworkChecker(getApplicationContext());
         // Must be set before bindViews, which reads it to decide on the no-internet dialog.
-        isConnected = prefs.isNetworkAvailable();
+        isConnected = prefs.isConnected();
 
         // Each prompt is considered only until its preference flag is set.
-        if (!PreferenceHelper.getBoolean(this, AppSettings.PREF_RATE_SHOWN)) {
+        if (!PreferenceHelper.getBoolean(this, RatePrompt.rateNotShownKey)) {
             RatePrompt.showIfDue(this);
         }
-        if (!PreferenceHelper.getBoolean(MainActivity.this, AppSettings.PREF_SHARE_SHOWN)) {
+        if (!PreferenceHelper.getBoolean(MainActivity.this, SharePrompt.shareNotShownKey)) {
             SharePrompt.showIfDue(this);
         }
 

@@ -87,7 +87,7 @@ public class SplashScreen extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         prefs = new NetworkChecker(getApplicationContext());
-        isConnected = prefs.isNetworkAvailable();
+        isConnected = prefs.isConnected();
 
         progressLayout = (LinearLayout) findViewById(R.id.lay_progressbar);
         progressLayout.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 import com.jalnevan.songscollectionofbm.LastActivitty;
 import com.jalnevan.songscollectionofbm.R;
 import com.jalnevan.songscollectionofbm.model.Song;
@@ -69,7 +69,7 @@ public class SongListAdapter extends RecyclerView.Adapter {
         // The view count needs at least three characters. Only its first three are kept, e.g.
         // "123456" gives "123K views".
         viewHolder.viewsText.setText(viewCount.substring(0, 3) + "K views");
-        c_2.b(context).a(songs.get(position).getThumbnailUrl()).a(viewHolder.thumbnail);
+        Glide.with(context).load(songs.get(position).getThumbnailUrl()).into(viewHolder.thumbnail);
 
 
     }
@@ -99,7 +99,7 @@ public class SongListAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             Intent i = new Intent(context, LastActivitty.class);
             // The row's position comes from e(), read at tap time rather than at bind time.
-            i.putExtra(AppSettings.EXTRA_SONG_ID, songs.get(e()).getId());
+            i.putExtra(AppSettings.EXTRA_SONG_ID, songs.get(getAdapterPosition()).getId());
             context.startActivity(i);
         }
     }

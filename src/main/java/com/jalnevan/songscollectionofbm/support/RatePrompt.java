@@ -64,14 +64,14 @@ public class RatePrompt {
         txt_nothanks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PreferenceHelper.putBoolean(context, AppSettings.rateDoneKey, true);
+                PreferenceHelper.putBoolean(context, rateNotShownKey, true);
                 rateDialog.dismiss();
             }
         });
         txt_ratenow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PreferenceHelper.putBoolean(context, AppSettings.rateDoneKey, true);
+                PreferenceHelper.putBoolean(context, rateNotShownKey, true);
                 AppSettings.rateApp(context);
                 rateDialog.dismiss();
             }

@@ -48,7 +48,7 @@ public class SharePrompt {
         dialog.setTitle("Share App").setMessage(context.getResources().getString(R.string.share_text))
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {PreferenceHelper.putBoolean(context, AppSettings.shareDoneKey, true);
+                    public void onClick(DialogInterface dialog, int which) {PreferenceHelper.putBoolean(context, shareNotShownKey, true);
                         AppSettings.shareApp(context);
                         dialog.dismiss();
                     }

@@ -1,6 +1,6 @@
 package com.b.a.i.a;
 
-import android.support.v4.g.j;
+import android.support.v4.util.Pools;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -36,19 +36,19 @@ public final class a {
      * Wraps the given pool so that taking from it never yields null, with objects of type c
      * flagged on take and on release.
      */
-    public static <T extends c> j.a<T> b(int size, a_2<T> factory) {
-        return a(new j.c<T>(size), factory);
+    public static <T extends c> Pools.Pool<T> b(int size, a_2<T> factory) {
+        return a(new Pools.SynchronizedPool<T>(size), factory);
     }
 
-    public static <T extends c> j.a<T> a(int size, a_2<T> factory) {
-        return a(new j.b<T>(size), factory);
+    public static <T extends c> Pools.Pool<T> a(int size, a_2<T> factory) {
+        return a(new Pools.SimplePool<T>(size), factory);
     }
 
-    private static <T extends c> j.a<T> a(j.a<T> pool, a_2<T> factory) {
+    private static <T extends c> Pools.Pool<T> a(Pools.Pool<T> pool, a_2<T> factory) {
         return a(pool, factory, b());
     }
 
-    private static <T> j.a<T> a(j.a<T> pool, a_2<T> factory, d<T> resetter) {
+    private static <T> Pools.Pool<T> a(Pools.Pool<T> pool, a_2<T> factory, d<T> resetter) {
         return new b<T>(pool, factory, resetter);
     }
 
@@ -66,12 +66,12 @@ public final class a {
     /**
      * 默认ListPool 20
      */
-    public static <T> j.a<List<T>> a() {
+    public static <T> Pools.Pool<List<T>> a() {
         return a(20);
     }
 
-    public static <T> j.a<List<T>> a(int maxPoolSize) {
-        return a(new j.c<List<T>>(maxPoolSize),
+    public static <T> Pools.Pool<List<T>> a(int maxPoolSize) {
+        return a(new Pools.SynchronizedPool<List<T>>(maxPoolSize),
                 new a_2<List<T>>() {
                     @Override
                     public List<T> b() {
@@ -87,22 +87,22 @@ public final class a {
                 });
     }
 
-    private static final class b<T> implements j.a<T> {
-        private final j.a<T> c;
+    private static final class b<T> implements Pools.Pool<T> {
+        private final Pools.Pool<T> c;
         private final a_2<T> a;
         private final d<T> b;
 
-        b(j.a<T> pool, a_2<T> factory, d<T> resetter) {
+        b(Pools.Pool<T> pool, a_2<T> factory, d<T> resetter) {
             this.c = pool;
             this.a = factory;
             this.b = resetter;
         }
 
         @Override
-        public T a() {
+        public T acquire() {
             // A null from the pool means none is held and the factory makes one; with verbose
             // logging on, a null from the factory throws at getClass().
-            T result = c.a();
+            T result = c.acquire();
             if (result == null) {
                 result = a.b();
                 if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -117,14 +117,14 @@ public final class a {
         }
 
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             if (instance instanceof c) {
                 ((c) instance).b_().a(true);
             }
             // The reset runs before the object goes back to the pool, and the pool's return value
             // is passed on as is.
             b.a(instance);
-            return c.a(instance);
+            return c.release(instance);
         }
     }
 }
