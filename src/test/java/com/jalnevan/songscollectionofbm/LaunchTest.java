@@ -1,5 +1,6 @@
 package com.jalnevan.songscollectionofbm;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +18,15 @@ import java.util.Arrays;
 public class LaunchTest {
 
     @Test
-    public void launcherReachesTheMenuWithItsSixCards() {
+    public void launcherWaitsThreeSecondsAfterNoFillThenShowsTheMenuWithItsSixCards() {
         Activity splash = Phone.launch();
         assertTrue(splash instanceof SplashScreen);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(Phone.texts(splash.getWindow().getDecorView()).contains("Version : 1.0"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Activity menu = Phone.next(splash);
-        assertTrue(menu instanceof MainActivity);
+        assertTrue(menu instanceof MainActivity && splash.isFinishing());
         assertTrue(Phone.texts(menu.getWindow().getDecorView()).containsAll(Arrays.asList(
                 "Biography", "Single player", "Double players", "Player names", "Share", "Rate")));
     }

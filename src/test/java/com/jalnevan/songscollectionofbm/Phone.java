@@ -4,17 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
@@ -43,6 +45,10 @@ final class Phone {
         }
     }
 
+    static Activity open(Class<? extends Activity> type) {
+        return start(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
     /** Runs the activity that the given one started last. */
     static Activity next(Activity from) {
         return start(shadowOf(from).getNextStartedActivity());
@@ -56,16 +62,25 @@ final class Phone {
         }
     }
 
+    /** Whether the shown no-internet dialog's button restarts the app through the splash. */
+    static boolean restartsThroughTheSplash(Activity activity) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        return SplashScreen.class.getName().equals(shadowOf(activity).getNextStartedActivity().getComponent().getClassName())
+                && activity.isFinishing();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void setNetwork(int type, boolean connected) {
+    /** Connects the phone through TYPE_MOBILE or TYPE_WIFI, or through nothing with -1. */
+    static void setNetwork(int connectedType) {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).clearAllNetworks();
-        if (connected) {
-            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                    type, 0, true, NetworkInfo.State.CONNECTED));
+        for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            boolean on = type == connectedType;
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED
+                    : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, on));
         }
     }
 

@@ -1,0 +1,90 @@
+package com.jalnevan.songscollectionofbm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.res.Resources;
+import android.support.v4.util.Pools;
+
+import com.b.a.i.a.a;
+import com.b.a.i.a.c;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryPiecesTest {
+
+    /** A pooled object whose state flag remembers what it was last set to. */
+    static final class Pooled implements a.c {
+        Boolean recycled;
+        private final c flag = new c() {
+            @Override
+            public void a(boolean recycled) {
+                Pooled.this.recycled = recycled;
+            }
+        };
+
+        @Override
+        public c b_() {
+            return flag;
+        }
+    }
+
+    @Test
+    public void poolsMakeOneWhenEmptyFlagItAndTakeItBack() {
+        int[] made = {0};
+        Pools.Pool<Pooled> pool = a.b(1, () -> {
+            made[0]++;
+            return new Pooled();
+        });
+        Pooled pooled = pool.acquire();
+        assertEquals(1, made[0]);
+        assertFalse(pooled.recycled);
+        assertTrue(pool.release(pooled));
+        assertTrue(pooled.recycled);
+        assertSame(pooled, pool.acquire());
+        assertFalse(pooled.recycled);
+        assertEquals(1, made[0]);
+    }
+
+    @Test
+    public void aFullPoolRefusesTheObject() {
+        Pools.Pool<Pooled> pool = a.a(1, Pooled::new);
+        Pooled first = pool.acquire();
+        Pooled second = pool.acquire();
+        assertNotSame(first, second);
+        assertTrue(pool.release(first));
+        assertFalse(pool.release(second));
+    }
+
+    @Test
+    public void listPoolsHandOutListsThatAreClearedOnRelease() {
+        Pools.Pool<List<String>> pool = a.a();
+        List<String> list = pool.acquire();
+        list.add("song");
+        assertTrue(pool.release(list));
+        assertSame(list, pool.acquire());
+        assertTrue(list.isEmpty());
+    }
+
+    @Test
+    public void adResourceIdsNameStringsS1ToS7() {
+        Resources resources = RuntimeEnvironment.getApplication().getResources();
+        int[] ids = {com.google.android.gms.ads.d.a.a_2.s1, com.google.android.gms.ads.d.a.a_2.s2,
+                com.google.android.gms.ads.d.a.a_2.s3, com.google.android.gms.ads.d.a.a_2.s4,
+                com.google.android.gms.ads.d.a.a_2.s5, com.google.android.gms.ads.d.a.a_2.s6,
+                com.google.android.gms.ads.d.a.a_2.s7};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals("s" + (i + 1), resources.getResourceEntryName(ids[i]));
+            assertFalse(resources.getString(ids[i]).isEmpty());
+        }
+    }
+}
