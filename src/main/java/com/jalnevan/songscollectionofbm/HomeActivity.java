@@ -244,7 +244,7 @@ public class HomeActivity extends AppCompatActivity {
 
         //Getting Intent Extras
         Bundle bundle = getIntent().getExtras();
-        // The caller must pass extras with KEY_PLAYER_TYPE; with no extras, getExtras() returns
+        // The caller must pass extras with EXTRA_LIST_TYPE; with no extras, getExtras() returns
         // null and this throws.
         playerType = bundle.getString(AppSettings.EXTRA_LIST_TYPE);
 

@@ -95,7 +95,7 @@ public class LastActivitty extends YouTubeBaseActivity implements YouTubePlayer.
 
         //Fetching VideoId from intent
         Bundle bundle = getIntent().getExtras();
-        // Extras must carry KEY_VIDEO_ID; with no extras this throws.
+        // Extras must carry EXTRA_SONG_ID; with no extras this throws.
         videoId = bundle.getString(AppSettings.EXTRA_SONG_ID);
 
 

@@ -98,7 +98,7 @@ public class SongListAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             Intent i = new Intent(context, LastActivitty.class);
-            // The row's position comes from e(), read at tap time rather than at bind time.
+            // The row's position comes from getAdapterPosition(), read at tap time rather than at bind time.
             i.putExtra(AppSettings.EXTRA_SONG_ID, songs.get(getAdapterPosition()).getId());
             context.startActivity(i);
         }
