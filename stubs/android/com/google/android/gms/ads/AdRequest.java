@@ -25,10 +25,11 @@ public final class AdRequest {
             if (fill) {
                 filled.run();
             }
-            if (listener.get() != null && fill) {
-                listener.get().a();
-            } else if (listener.get() != null) {
-                listener.get().onAdFailedToLoad(ERROR_CODE_NO_FILL);
+            AdListener to = listener.get();
+            if (to != null && fill) {
+                to.a();
+            } else if (to != null) {
+                to.onAdFailedToLoad(ERROR_CODE_NO_FILL);
             }
         });
     }
