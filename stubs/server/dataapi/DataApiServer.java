@@ -2,8 +2,8 @@
  * Stand-in for the YouTube Data API v3 "videos" endpoint, which can't be reached here: a small
  * HTTP server on 127.0.0.1 that answers GET /youtube/v3/videos?id=ID[,ID...]&key=KEY&part=...
  * with the catalogued videos among the ids (catalogue.tsv beside this folder: id, publishedAt,
- * title, duration, viewCount, likeCount, dislikeCount), and serves thumbnail.png for each
- * thumbnail URL it hands out. No key: HTTP 403. Not part of the app.
+ * title, duration, then viewCount, likeCount and dislikeCount, as far as a line gives them), and
+ * serves thumbnail.png for each thumbnail URL it hands out. No key: HTTP 403. Not part of the app.
  * Alone: java stubs/server/dataapi/DataApiServer.java [port]
  */
 package dataapi;
@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class DataApiServer {
+    private static final String[] STATISTICS = {"viewCount", "likeCount", "dislikeCount"};
     private final Map<String, String[]> catalogue = new HashMap<>();
     private final byte[] thumbnail;
     private final HttpServer server;
@@ -73,12 +74,16 @@ public final class DataApiServer {
             if (v == null) {
                 continue;
             }
+            String statistics = "";
+            for (int s = 4; s < v.length; s++) {
+                statistics += (s == 4 ? "" : ",") + "\"" + STATISTICS[s - 4] + "\":\"" + v[s] + "\"";
+            }
             items.append(items.length() == 0 ? "" : ",").append(String.format(
                     "{\"kind\":\"youtube#video\",\"id\":\"%s\",\"snippet\":{\"publishedAt\":\"%s\",\"title\":\"%s\","
                             + "\"thumbnails\":{\"high\":{\"url\":\"%s/thumbnails/%s.png\",\"width\":480,\"height\":360}}},"
                             + "\"contentDetails\":{\"duration\":\"%s\"},"
-                            + "\"statistics\":{\"viewCount\":\"%s\",\"likeCount\":\"%s\",\"dislikeCount\":\"%s\"}}",
-                    v[0], v[1], v[2].replace("\\", "\\\\").replace("\"", "\\\""), root(), v[0], v[3], v[4], v[5], v[6]));
+                            + "\"statistics\":{%s}}",
+                    v[0], v[1], v[2].replace("\\", "\\\\").replace("\"", "\\\""), root(), v[0], v[3], statistics));
         }
         send(exchange, 200, "application/json", ("{\"kind\":\"youtube#videoListResponse\",\"items\":[" + items + "]}")
                 .getBytes(StandardCharsets.UTF_8));

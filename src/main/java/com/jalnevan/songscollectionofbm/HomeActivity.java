@@ -123,12 +123,10 @@ public class HomeActivity extends AppCompatActivity {
 
                                 //Get ViewCount, LikeCount, DislikeCount
                                 JSONObject statisticsObject = jsonObjectItems.getJSONObject("statistics");
-                                // Any missing key throws JSONException. That skips the rest of
-                                // this response plus the dialog dismissal and adapter set-up
-                                // below. Songs added earlier in the loop stay in the list.
-                                String viewCount = statisticsObject.getString("viewCount");
-                                String likeCount = statisticsObject.getString("likeCount");
-                                String dislikeCount = statisticsObject.getString("dislikeCount");
+                                // A count the response leaves out reads as empty, or as "0" views.
+                                String viewCount = statisticsObject.optString("viewCount", "0");
+                                String likeCount = statisticsObject.optString("likeCount");
+                                String dislikeCount = statisticsObject.optString("dislikeCount");
 
                                 //Adding values to Song class
                                 Song song = new Song(title, thumbnailUrl, duration, viewCount, likeCount, dislikeCount, publishedAt, id);
@@ -152,6 +150,7 @@ public class HomeActivity extends AppCompatActivity {
 
                             Log.e("Error", "Error" + ex.getMessage());
                             //Failure Handler
+                            AppSettings.dismissProgressDialog();
                         }
                     }
                 },
@@ -168,9 +167,7 @@ public class HomeActivity extends AppCompatActivity {
         // Timeout 30000 ms with one retry. With multiplier 1.0 the retry waits 30000 + 30000 =
         // 60000 ms, so the error listener can fire after about 90 s.
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        // Each call makes a new queue and replaces the field, so every video id gets its own
-        // queue.
-        requestQueue = Volley.newRequestQueue(HomeActivity.this);
+        // Every video id goes to the one queue made in onCreate.
         requestQueue.add(request);
 
 
@@ -307,5 +304,11 @@ public class HomeActivity extends AppCompatActivity {
 
 
         adView.loadAd(adRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

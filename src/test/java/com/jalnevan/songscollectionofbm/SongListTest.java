@@ -24,14 +24,18 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import dataapi.DataApiServer;
 
@@ -106,13 +110,48 @@ public class SongListTest {
         assertEquals("sp7Lq2Vx0aA", ((TextView) player.findViewById(R.id.youtubeplayerview)).getText().toString());
     }
 
+    /** A Data API stand-in that answers from the given catalogue lines alone. */
+    private DataApiServer serve(String... catalogue) throws Exception {
+        Path folder = this.folder.newFolder().toPath();
+        Files.write(folder.resolve("catalogue.tsv"), Arrays.asList(catalogue));
+        Files.copy(Paths.get("stubs/server/thumbnail.png"), folder.resolve("thumbnail.png"));
+        DataApiServer server = new DataApiServer(folder, 0);
+        AppSettings.BASE_URL = server.baseUrl();
+        return server;
+    }
+
+    @Test
+    public void viewsReadInWholeThousandsAndLeftOutCountsStillList() throws Exception {
+        DataApiServer counts = serve("sp7Lq2Vx0aA\t2016-03-02T10:00:00.000Z\tFour digits\tPT4M13S\t1234\t15",
+                "sp9Rt4Wm1bB\t2016-05-11T09:30:00.000Z\tFive digits\tPT3M5S\t98765\t880\t21",
+                "spK3n8Yc2cC\t2017-01-20T18:15:00.000Z\tTwo digits\tPT1H2M5S\t12\t3");
+        Activity list = list("0");
+        RecyclerView rows = rows(list, 3);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Phone.texts(rows).containsAll(Arrays.asList("1K views", "98K views", "0K views")));
+        counts.stop();
+    }
+
+    @Test
+    public void theListAsksThroughOneQueueAndStopsItWhenClosed() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<HomeActivity> list = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra(AppSettings.EXTRA_LIST_TYPE, "0")).setup();
+        rows(list.get(), 3);
+        Set<Thread> dispatchers = new HashSet<>(Thread.getAllStackTraces().keySet());
+        dispatchers.removeAll(before);
+        dispatchers.removeIf(thread -> !thread.getClass().getName().equals("com.android.volley.NetworkDispatcher"));
+        assertEquals(4, dispatchers.size());
+        list.pause().stop().destroy();
+        for (Thread dispatcher : dispatchers) {
+            dispatcher.join(5000);
+            assertFalse(dispatcher.isAlive());
+        }
+    }
+
     @Test
     public void unknownIdsAndServerErrorsLeaveNoRowAndNoProgressDialog() throws Exception {
-        Path empty = folder.getRoot().toPath();
-        Files.write(empty.resolve("catalogue.tsv"), new byte[0]);
-        Files.copy(Paths.get("stubs/server/thumbnail.png"), empty.resolve("thumbnail.png"));
-        DataApiServer emptyServer = new DataApiServer(empty, 0);
-        AppSettings.BASE_URL = emptyServer.baseUrl();
+        DataApiServer emptyServer = serve();
         RecyclerView rows = list("0").findViewById(R.id.cyclerView_main);
         Dialog progress = ShadowDialog.getLatestDialog();
         Phone.waitFor(() -> rows.getAdapter() != null && !progress.isShowing());

@@ -66,9 +66,8 @@ public class SongListAdapter extends RecyclerView.Adapter {
         viewHolder.durationText.setText(formatDuration(songs.get(position).getDuration()));
 
         String viewCount = songs.get(position).getViews();
-        // The view count needs at least three characters. Only its first three are kept, e.g.
-        // "123456" gives "123K views".
-        viewHolder.viewsText.setText(viewCount.substring(0, 3) + "K views");
+        // Whole thousands of views, e.g. "123456" gives "123K views".
+        viewHolder.viewsText.setText(Long.parseLong(viewCount) / 1000 + "K views");
         Glide.with(context).load(songs.get(position).getThumbnailUrl()).into(viewHolder.thumbnail);
 
 
@@ -115,11 +114,14 @@ public class SongListAdapter extends RecyclerView.Adapter {
     // Turns a duration such as "PT4M13S" into "04:13", with an hour part when present
     public static String formatDuration(String duration) {
         Calendar calendar = new GregorianCalendar();
+        // Parts left out, as in "PT4M" or "PT1H", are written as zero so a pattern below reads them.
+        duration = duration.contains("S") ? duration : duration + "0S";
+        duration = duration.contains("M") ? duration : duration.replace("H", "H0M");
         try {
             calendar.setTime(new SimpleDateFormat("'PT'mm'M'ss'S'").parse(duration));
         } catch (ParseException e1) {
             try {
-                calendar.setTime(new SimpleDateFormat("'PT'hh'H'mm'M'ss'S'").parse(duration));
+                calendar.setTime(new SimpleDateFormat("'PT'HH'H'mm'M'ss'S'").parse(duration));
             } catch (ParseException e2) {
                 try {
                     calendar.setTime(new SimpleDateFormat("'PT'ss'S'").parse(duration));
@@ -129,10 +131,10 @@ public class SongListAdapter extends RecyclerView.Adapter {
         }
         calendar.setTimeZone(TimeZone.getDefault());
         String format = "";
-        // The hour part appears only when non-zero. Calendar.HOUR is the 12-hour field, matching
-        // the 'hh' pattern.
-        if (calendar.get(Calendar.HOUR) > 0) {
-            format += "" + (String.valueOf(calendar.get(Calendar.HOUR)).length() == 1 ? "0" : "") + calendar.get(Calendar.HOUR) + ":";
+        // The hour part appears only when non-zero. Calendar.HOUR_OF_DAY is the 24-hour field,
+        // matching the 'HH' pattern.
+        if (calendar.get(Calendar.HOUR_OF_DAY) > 0) {
+            format += "" + (String.valueOf(calendar.get(Calendar.HOUR_OF_DAY)).length() == 1 ? "0" : "") + calendar.get(Calendar.HOUR_OF_DAY) + ":";
         }
         // One-digit values get a leading zero, e.g. 4 becomes "04".
         format += "" + (String.valueOf(calendar.get(Calendar.MINUTE)).length() == 1 ? "0" : "") + calendar.get(Calendar.MINUTE) + ":";
