@@ -103,13 +103,13 @@ public class BioActivity extends AppCompatActivity {
         bannerLayout = (LinearLayout) findViewById(R.id.lay_banner);
 
 
-        adRequest = new AdRequest.Builder().b("YOUR_TEST_DEVICE_ID").build();
+        adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
 
         adView.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // The banner layout becomes visible only from this callback.
                 bannerLayout.setVisibility(LinearLayout.VISIBLE);
             }

@@ -28,7 +28,7 @@ public class LastActivitty extends YouTubeBaseActivity implements YouTubePlayer.
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         // The video id goes to the player only on a fresh initialisation, not when restored.
         if (!wasRestored) {
-            player.a(videoId);
+            player.cueVideo(videoId);
 
 
         }
@@ -36,7 +36,7 @@ public class LastActivitty extends YouTubeBaseActivity implements YouTubePlayer.
 
     public void showInterstitialAd() {
 
-        AdRequest adRequest = new AdRequest.Builder().b("YOUR_TEST_DEVICE_ID").build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
 
         interstitialAd = new InterstitialAd(this);
 
@@ -47,10 +47,10 @@ public class LastActivitty extends YouTubeBaseActivity implements YouTubePlayer.
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 AppSettings.dismissProgressDialog();
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
 
@@ -62,8 +62,8 @@ public class LastActivitty extends YouTubeBaseActivity implements YouTubePlayer.
             }
 
             @Override
-            public void c() {
-                // The activity also closes from callback c().
+            public void onAdClosed() {
+                // The activity also closes from callback onAdClosed().
                 finish();
             }
         });

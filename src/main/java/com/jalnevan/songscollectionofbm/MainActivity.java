@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         final AdRequest adRequest = new AdRequest.Builder()
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .build();
 
         interstitialAd = new InterstitialAd(this);
@@ -77,10 +77,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 AppSettings.dismissProgressDialog();
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
 
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 if (destination == 1) {
                     openBiography();
                 } else if (destination == 2) {
@@ -267,11 +267,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         adView = (AdView) findViewById(R.id.ad_view);
         bannerLayout = (LinearLayout) findViewById(R.id.lay_banner);
-        adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").build();
+        adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // The banner container becomes visible only from this callback, so no empty ad
                 // space is shown.
                 bannerLayout.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ public class SplashScreen extends Activity {
 
     public void loadInterstitial() {
         AdRequest adRequest2 = new AdRequest.Builder()
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .build();
 
 
@@ -52,9 +52,9 @@ public class SplashScreen extends Activity {
         // The listener is set after loadAd, so it covers only callbacks that come afterwards.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+            public void onAdLoaded() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
 
                 }
             }
@@ -73,7 +73,7 @@ public class SplashScreen extends Activity {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // Moves on from the splash through this callback as well as after a failed load.
                 openMainActivity();
             }

@@ -1,13 +1,13 @@
 /*
- * Stand-in for the Google Mobile Ads SDK's AdListener (see AdRequest): a() loaded, c() closed.
+ * Stand-in for the Google Mobile Ads SDK's AdListener (see AdRequest): onAdLoaded(), onAdClosed().
  */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -27,7 +27,7 @@ public final class AdRequest {
             }
             AdListener to = listener.get();
             if (to != null && fill) {
-                to.a();
+                to.onAdLoaded();
             } else if (to != null) {
                 to.onAdFailedToLoad(ERROR_CODE_NO_FILL);
             }
@@ -36,7 +36,7 @@ public final class AdRequest {
 
     public static final class Builder {
         /** Adds a test device; this stand-in serves every device alike. */
-        public Builder b(String testDeviceId) {
+        public Builder addTestDevice(String testDeviceId) {
             return this;
         }
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Mobile Ads SDK's InterstitialAd (see AdRequest): a() is loaded, b() shows
- * it, which the user at once closes.
+ * Stand-in for the Google Mobile Ads SDK's InterstitialAd (see AdRequest): show() shows a loaded
+ * ad, which the user at once closes.
  */
 package com.google.android.gms.ads;
 
@@ -24,14 +24,14 @@ public final class InterstitialAd {
         AdRequest.answer(() -> listener, () -> loaded = true);
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         if (loaded && listener != null) {
             loaded = false;
-            listener.c();
+            listener.onAdClosed();
         }
     }
 }

@@ -1,10 +1,10 @@
 /*
- * Stand-in for the YouTube Android Player API's player: a(videoId) cues a video.
+ * Stand-in for the YouTube Android Player API's player: cueVideo(videoId) cues a video.
  */
 package com.google.android.youtube.player;
 
 public interface YouTubePlayer {
-    void a(String videoId);
+    void cueVideo(String videoId);
 
     interface Provider {
     }

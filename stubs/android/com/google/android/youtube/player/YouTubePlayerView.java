@@ -19,7 +19,7 @@ public class YouTubePlayerView extends TextView implements YouTubePlayer.Provide
     public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
         listener.onInitializationSuccess(this, new YouTubePlayer() {
             @Override
-            public void a(String videoId) {
+            public void cueVideo(String videoId) {
                 setText(videoId);
             }
         }, false);
