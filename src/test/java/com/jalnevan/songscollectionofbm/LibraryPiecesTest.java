@@ -9,8 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.res.Resources;
 import android.support.v4.util.Pools;
 
-import com.b.a.i.a.a;
-import com.b.a.i.a.c;
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.bumptech.glide.util.pool.StateVerifier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,17 +23,17 @@ import java.util.List;
 public class LibraryPiecesTest {
 
     /** A pooled object whose state flag remembers what it was last set to. */
-    static final class Pooled implements a.c {
+    static final class Pooled implements FactoryPools.Poolable {
         Boolean recycled;
-        private final c flag = new c() {
+        private final StateVerifier flag = new StateVerifier() {
             @Override
-            public void a(boolean recycled) {
+            public void setRecycled(boolean recycled) {
                 Pooled.this.recycled = recycled;
             }
         };
 
         @Override
-        public c b_() {
+        public StateVerifier getVerifier() {
             return flag;
         }
     }
@@ -41,7 +41,7 @@ public class LibraryPiecesTest {
     @Test
     public void poolsMakeOneWhenEmptyFlagItAndTakeItBack() {
         int[] made = {0};
-        Pools.Pool<Pooled> pool = a.b(1, () -> {
+        Pools.Pool<Pooled> pool = FactoryPools.threadSafe(1, () -> {
             made[0]++;
             return new Pooled();
         });
@@ -57,7 +57,7 @@ public class LibraryPiecesTest {
 
     @Test
     public void aFullPoolRefusesTheObject() {
-        Pools.Pool<Pooled> pool = a.a(1, Pooled::new);
+        Pools.Pool<Pooled> pool = FactoryPools.simple(1, Pooled::new);
         Pooled first = pool.acquire();
         Pooled second = pool.acquire();
         assertNotSame(first, second);
@@ -67,7 +67,7 @@ public class LibraryPiecesTest {
 
     @Test
     public void listPoolsHandOutListsThatAreClearedOnRelease() {
-        Pools.Pool<List<String>> pool = a.a();
+        Pools.Pool<List<String>> pool = FactoryPools.threadSafeList();
         List<String> list = pool.acquire();
         list.add("song");
         assertTrue(pool.release(list));
