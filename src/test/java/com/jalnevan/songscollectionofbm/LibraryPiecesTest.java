@@ -78,10 +78,10 @@ public class LibraryPiecesTest {
     @Test
     public void adResourceIdsNameStringsS1ToS7() {
         Resources resources = RuntimeEnvironment.getApplication().getResources();
-        int[] ids = {com.google.android.gms.ads.d.a.a_2.s1, com.google.android.gms.ads.d.a.a_2.s2,
-                com.google.android.gms.ads.d.a.a_2.s3, com.google.android.gms.ads.d.a.a_2.s4,
-                com.google.android.gms.ads.d.a.a_2.s5, com.google.android.gms.ads.d.a.a_2.s6,
-                com.google.android.gms.ads.d.a.a_2.s7};
+        int[] ids = {com.google.android.gms.ads.d.R.string.s1, com.google.android.gms.ads.d.R.string.s2,
+                com.google.android.gms.ads.d.R.string.s3, com.google.android.gms.ads.d.R.string.s4,
+                com.google.android.gms.ads.d.R.string.s5, com.google.android.gms.ads.d.R.string.s6,
+                com.google.android.gms.ads.d.R.string.s7};
         for (int i = 0; i < ids.length; i++) {
             assertEquals("s" + (i + 1), resources.getResourceEntryName(ids[i]));
             assertFalse(resources.getString(ids[i]).isEmpty());

@@ -1,10 +1,10 @@
 package com.google.android.gms.ads.d;
 
-public final class a {
+public final class R {
     /**
      * Resource id constants; each value must match the app's generated resource table.
      */
-    public static final class a_2 {
+    public static final class string {
         public static final int s1 = 2131558472;
         public static final int s2 = 2131558473;
         public static final int s3 = 2131558474;
