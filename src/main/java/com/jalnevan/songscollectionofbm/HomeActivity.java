@@ -118,8 +118,8 @@ public class HomeActivity extends AppCompatActivity {
                                 String thumbnailUrl = thumbnailHigh.getString("url");
 
                                 //Get Duration
-                                JSONObject contentDetailsOjbect = jsonObjectItems.getJSONObject("contentDetails");
-                                String duration = contentDetailsOjbect.getString("duration");
+                                JSONObject contentDetailsObject = jsonObjectItems.getJSONObject("contentDetails");
+                                String duration = contentDetailsObject.getString("duration");
 
                                 //Get ViewCount, LikeCount, DislikeCount
                                 JSONObject statisticsObject = jsonObjectItems.getJSONObject("statistics");
@@ -166,7 +166,7 @@ public class HomeActivity extends AppCompatActivity {
 
         // Timeout 30000 ms with one retry. With multiplier 1.0 the retry waits 30000 + 30000 =
         // 60000 ms, so the error listener can fire after about 90 s.
-        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Every video id goes to the one queue made in onCreate.
         requestQueue.add(request);
 

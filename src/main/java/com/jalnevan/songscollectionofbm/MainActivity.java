@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     InterstitialAd interstitialAd;
     AdRequest adRequest;
     long lastBackPressTime;
-    NetworkChecker prefs;
+    NetworkChecker networkChecker;
     /**
      * Set once in onCreate. Content cards do nothing while it is false.
      */
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
             super.onBackPressed();
         } else {
-            Snackbar.make(homeLayout, getString(R.string.txt_press_again_to_exit), 0).show();
+            Snackbar.make(homeLayout, getString(R.string.txt_press_again_to_exit), Snackbar.LENGTH_LONG).show();
         }
         // Updated on every press, so each press that doesn't exit opens a new 2-second window.
         lastBackPressTime = System.currentTimeMillis();
@@ -229,9 +229,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_main);
-        prefs = new NetworkChecker(getApplicationContext());
+        networkChecker = new NetworkChecker(getApplicationContext());
         // Must be set before bindViews, which reads it to decide on the no-internet dialog.
-        isConnected = prefs.isConnected();
+        isConnected = networkChecker.isConnected();
 
         // Each prompt is considered only until its preference flag is set.
         if (!PreferenceHelper.getBoolean(this, RatePrompt.rateNotShownKey)) {

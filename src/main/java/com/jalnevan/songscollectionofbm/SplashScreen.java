@@ -22,7 +22,7 @@ public class SplashScreen extends Activity {
 
     private TextView versionText;
     InterstitialAd interstitialAd;
-    NetworkChecker prefs;
+    NetworkChecker networkChecker;
     Boolean isConnected = false;
     LinearLayout progressLayout;
 
@@ -40,7 +40,7 @@ public class SplashScreen extends Activity {
     }
 
     public void loadInterstitial() {
-        AdRequest adRequest2 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .build();
 
@@ -48,7 +48,7 @@ public class SplashScreen extends Activity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.add_interstitial_id));
 
-        interstitialAd.loadAd(adRequest2);
+        interstitialAd.loadAd(adRequest);
         // The listener is set after loadAd, so it covers only callbacks that come afterwards.
         interstitialAd.setAdListener(new AdListener() {
             @Override
@@ -86,8 +86,8 @@ public class SplashScreen extends Activity {
         setContentView(R.layout.activity_splash);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        prefs = new NetworkChecker(getApplicationContext());
-        isConnected = prefs.isConnected();
+        networkChecker = new NetworkChecker(getApplicationContext());
+        isConnected = networkChecker.isConnected();
 
         progressLayout = (LinearLayout) findViewById(R.id.lay_progressbar);
         progressLayout.setVisibility(View.VISIBLE);

@@ -59,10 +59,10 @@ public class SongListAdapter extends RecyclerView.Adapter {
 
     public void bindSongViewHolder(SongViewHolder viewHolder, int position) {
 
-        viewHolder.designText.setText(songs.get(position).getTitle());
+        viewHolder.titleText.setText(songs.get(position).getTitle());
         // The likes and dislikes values are passed to setText as returned, with no formatting.
-        viewHolder.likeText.setText(songs.get((position)).getLikes());
-        viewHolder.dislikeText.setText((songs.get((position)).getDislikes()));
+        viewHolder.likeText.setText(songs.get(position).getLikes());
+        viewHolder.dislikeText.setText(songs.get(position).getDislikes());
         viewHolder.durationText.setText(formatDuration(songs.get(position).getDuration()));
 
         String viewCount = songs.get(position).getViews();
@@ -74,7 +74,7 @@ public class SongListAdapter extends RecyclerView.Adapter {
     }
 
     public class SongViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        public TextView designText;
+        public TextView titleText;
         public TextView likeText;
         public TextView dislikeText;
         public TextView viewsText;
@@ -84,7 +84,7 @@ public class SongListAdapter extends RecyclerView.Adapter {
 
         public SongViewHolder(View v) {
             super(v);
-            designText = (TextView) v.findViewById(R.id.txt_design);
+            titleText = (TextView) v.findViewById(R.id.txt_design);
             likeText = (TextView) v.findViewById(R.id.txt_like);
             dislikeText = (TextView) v.findViewById(R.id.txt_dislike);
             viewsText = (TextView) v.findViewById(R.id.txt_views);
